@@ -87,15 +87,15 @@ public abstract class BaseSDK {
 	
 	public void submitExtendData(TWUserExtraData extraData){
 		Log.i(TAG, "f submitExtendData sdk");
-		submitExtendData(extraData);
 	}
 	public void exit(){
 		Log.i(TAG, "f exit sdk");
-		exit();
+		showExitDialog();
 	}
 	public void switchLogin(){
         Log.i(TAG, "f switchLogin sdk");
-        switchLogin();
+        logout();
+        loginSDK();
 	}
 	
 	public void paySDK(TWPayParams params){

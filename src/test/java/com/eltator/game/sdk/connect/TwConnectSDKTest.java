@@ -14,8 +14,11 @@ import com.eltator.game.sdk.TWActivityCallback;
 import com.eltator.game.sdk.TWApplication;
 import com.eltator.game.sdk.TWPayParams;
 import com.eltator.game.sdk.TWSDK;
+import com.eltator.game.sdk.TWSDKParams;
 import com.eltator.game.sdk.TWUserExtraData;
 import com.eltator.mobile.TwControlCenter;
+import com.tw.zenvenix.BaseSDK;
+import com.tw.zenvenix.control.ThirdSDK;
 import com.zenvono.pay.ZenvoNoSDK;
 
 import org.junit.Test;
@@ -81,6 +84,34 @@ public class TwConnectSDKTest extends GameTestBase {
         await(() -> token != null);
         settle();
         assertEquals(1, server.requests("user/token").size());
+    }
+
+    @Test
+    public void zenvoNoSwitchLoginLogsOutAndLogsInAgain() {
+        init("0", "0");
+        login();
+        token = null;
+        ThirdSDK.getInstance().switchLogin();
+        await(() -> token != null);
+        assertTrue(events.indexOf("logout -82") < events.lastIndexOf("login " + token.getUserID()));
+        assertTrue(ZenvoNoSDK.isLogin());
+    }
+
+    @Test
+    public void baseSdkExitShowsItsDialogAndExtendDataReturns() {
+        init("0", "0");
+        BaseSDK sdk = new BaseSDK() {
+            protected void getParams(TWSDKParams params) {}
+            protected void init() {}
+            protected void login() {}
+            protected void getTokenSuccess() {}
+            protected void pay(TWPayParams params) {}
+            protected void logout() {}
+            protected void sureExit() {}
+        };
+        sdk.submitExtendData(role(3));
+        sdk.exit();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
