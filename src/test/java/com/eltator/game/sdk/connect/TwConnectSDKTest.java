@@ -93,7 +93,8 @@ public class TwConnectSDKTest extends GameTestBase {
         token = null;
         ThirdSDK.getInstance().switchLogin();
         await(() -> token != null);
-        assertTrue(events.indexOf("logout -82") < events.lastIndexOf("login " + token.getUserID()));
+        assertEquals(Arrays.asList("logout -82", "login " + token.getUserID()),
+                events.subList(events.size() - 2, events.size()));
         assertTrue(ZenvoNoSDK.isLogin());
     }
 
