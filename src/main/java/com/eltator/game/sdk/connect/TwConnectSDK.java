@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class TwConnectSDK {
 
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 
 	private AsyncTask<String, Integer, String> payAsyncTask;
 	private AsyncTask<String, Integer, String> loginAsyncTask;
@@ -49,7 +49,7 @@ public class TwConnectSDK {
 	 * Guards against duplicate orders. It is set by sdkPay and cleared when the order fetch fails
 	 * or the flag query in doPay answers.
 	 */
-	private boolean isGetOreder = false;
+	private boolean isGetOrder = false;
 	private boolean isGetLoginType = false;
 	private boolean isLoginAfter = false;
 
@@ -106,7 +106,7 @@ public class TwConnectSDK {
 			hideProgressDialog(activity);
 			if (result == null) {
 				// Re-enables sdkPay so the player can order again.
-				isGetOreder = false;
+				isGetOrder = false;
 				ToastUtils.toastShow(activity, "获取订单号失败，请重新下单");
 			} else {
 				onGotOrder(activity, payParams, result);
@@ -144,7 +144,7 @@ public class TwConnectSDK {
 			protected void onPostExecute(String param) {
 				// Cleared as soon as the flag query answers, whatever the outcome, so a new sdkPay
 				// can start while the chosen payment flow is still running.
-				isGetOreder = false;
+				isGetOrder = false;
 				Log.i("eltator", "sumitpay " + param);
 				if (!param.equals(FAILPLATFORM)) {
 					// The price limit is checked only after an order number was obtained and the
@@ -313,7 +313,7 @@ public class TwConnectSDK {
 			params.setExtension(order.getExtension());
 		} else {
 			// A null order re-enables sdkPay.
-			isGetOreder = false;
+			isGetOrder = false;
 			return;
 		}
 		activity.runOnUiThread(new Runnable() {
@@ -402,9 +402,9 @@ public class TwConnectSDK {
 						// current session.
 						case 0: {
 							// 获取登录token返回给CP
-							String parems = getEltatorLoginParam(TwBaseInfo.gSessionObj.getUname(),
+							String loginParam = getEltatorLoginParam(TwBaseInfo.gSessionObj.getUname(),
 									TwBaseInfo.gSessionObj.getSessionid(), mDeviceId, mAgentId, mSiteId, TWPLATFORM);
-							TWSDK.getInstance().onLoginResult(parems);
+							TWSDK.getInstance().onLoginResult(loginParam);
 							break;
 						}
 						default:
@@ -475,8 +475,8 @@ public class TwConnectSDK {
 
 	public void sdkPay(final Activity activity, final TWPayParams params) {
 
-		if (!isGetOreder) {
-			isGetOreder = true;
+		if (!isGetOrder) {
+			isGetOrder = true;
 			new OrderTask(activity).execute(params);
 		} else {
 			ToastUtils.toastShow(activity, "订单获取中，请勿重复下单");
@@ -553,9 +553,9 @@ public class TwConnectSDK {
 	 * 隐藏ProgressDialog
 	 */
 	private void hideProgressDialog(Activity activity) {
-		if (loadingActivity != null) {
-			loadingActivity.dismiss();
-			loadingActivity = null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 	}
 
@@ -657,14 +657,14 @@ public class TwConnectSDK {
 	private void setGameInfo(Activity activity) {
 
 		// 初始化参数设置
-		TwAppInfo mAppInfo = new TwAppInfo();
-		mAppInfo.setCtx(activity);
-		mAppInfo.setAppId(TWHttpUtils.getIntFromMateData(activity, "ELTATOR_GAME_ID") + "");
-		mAppInfo.setAppKey(TWHttpUtils.getStringFromMateData(activity, "ELTATOR_APP_KEY"));
+		TwAppInfo appInfo = new TwAppInfo();
+		appInfo.setCtx(activity);
+		appInfo.setAppId(TWHttpUtils.getIntFromMateData(activity, "ELTATOR_GAME_ID") + "");
+		appInfo.setAppKey(TWHttpUtils.getStringFromMateData(activity, "ELTATOR_APP_KEY"));
 		// A missing or zero ELTATOR_CHANNELID metadata value falls back to channel "67".
-		mAppInfo.setChannelId(TWHttpUtils.getIntFromMateData(activity, "ELTATOR_CHANNELID") == 0 ? "67"
+		appInfo.setChannelId(TWHttpUtils.getIntFromMateData(activity, "ELTATOR_CHANNELID") == 0 ? "67"
 				: TWHttpUtils.getIntFromMateData(activity, "ELTATOR_CHANNELID") + "");
-		TwControlCenter.getInstance().inital(mAppInfo);
+		TwControlCenter.getInstance().inital(appInfo);
 
 		// 激活统计
 		EltatorManage.getInstance().activateGame(activity);
@@ -682,20 +682,20 @@ public class TwConnectSDK {
 	private void showProgressDialog(Activity activity, String msg) {
 		// Only one dialog exists at a time. A second call while one is showing keeps the first
 		// message.
-		if (loadingActivity == null) {
-			loadingActivity = new ProgressDialog(activity);
-			loadingActivity.setIndeterminate(true);
+		if (loadingDialog == null) {
+			loadingDialog = new ProgressDialog(activity);
+			loadingDialog.setIndeterminate(true);
 			// The dialog cannot be dismissed by the user; only hideProgressDialog closes it.
-			loadingActivity.setCancelable(false);
-			loadingActivity.setCanceledOnTouchOutside(false);
-			loadingActivity.setMessage(msg);
-			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			loadingDialog.setCancelable(false);
+			loadingDialog.setCanceledOnTouchOutside(false);
+			loadingDialog.setMessage(msg);
+			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 
 				}
 			});
-			loadingActivity.show();
+			loadingDialog.show();
 		}
 	}
 
