@@ -131,14 +131,11 @@ public class TwConnectSDK {
 		mPayParams = params;
 		payAsyncTask = new AsyncTask<String, Integer, String>() {
 
-			String result;
-
 			protected String doInBackground(String... params) {
 				Log.i("eltator", "ch : " + TwBaseInfo.gChannelId);
-				result = new PayService().getChargePlatformFlag(TwBaseInfo.gAppId, TwBaseInfo.gChannelId,
+				return new PayService().getChargePlatformFlag(TwBaseInfo.gAppId, TwBaseInfo.gChannelId,
 						TWSDK.getInstance().getUToken().getUsername(), CommonFunctionUtils.getAgentId(activity),
 						CommonFunctionUtils.getPlaceId(activity));
-				return result;
 			}
 
 			protected void onPostExecute(String param) {
@@ -197,10 +194,8 @@ public class TwConnectSDK {
 
 		loginAsyncTask = new AsyncTask<String, Integer, String>() {
 
-			String result;
-
 			protected String doInBackground(String... params) {
-				result = new PayService().getLoginPlatformFlag(TWHttpUtils.getIntFromMateData(activity, "ELTATOR_GAME_ID") + "",
+				String result = new PayService().getLoginPlatformFlag(TWHttpUtils.getIntFromMateData(activity, "ELTATOR_GAME_ID") + "",
 						TwBaseInfo.gChannelId, mAgentId, mSiteId);
 
 				if (isCancelled()) {
@@ -303,12 +298,10 @@ public class TwConnectSDK {
 
 	public void onGotOrder(final Activity activity, final TWPayParams params, TWOrder order) {
 
-		final TWPayParams finalParams = params;
 		Log.i("eltator", "Get Order Success");
 		if (order != null) {
 			Log.d("eltator", "orderid:" + order.getOrder());
-			// Order id and extension are written into the caller's params object. finalParams is
-			// that same object.
+			// Order id and extension are written into the caller's params object.
 			params.setOrderID(order.getOrder());
 			params.setExtension(order.getExtension());
 		} else {
@@ -319,7 +312,7 @@ public class TwConnectSDK {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				doPay(activity, finalParams);
+				doPay(activity, params);
 			}
 		});
 	}
