@@ -31,8 +31,8 @@ public abstract class BaseSDK {
 		StateLogined
 	}
 	
-	private ProgressDialog loadingActivity=null;
-	private AlertDialog.Builder mexitDialog;
+	private ProgressDialog loadingDialog=null;
+	private AlertDialog.Builder mExitDialog;
 	protected SDKState state = SDKState.StateDefault;
 	
 	private void parseSDKParams(TWSDKParams params)
@@ -124,32 +124,27 @@ public abstract class BaseSDK {
 
 
     protected void showProgressDialog(Activity context, String message) {
-        if(loadingActivity==null){
-            loadingActivity=new ProgressDialog(context);
-            loadingActivity.setIndeterminate(true);
-            loadingActivity.setCancelable(false);
-            loadingActivity.setCanceledOnTouchOutside(false);
-            loadingActivity.setMessage(message);
-            loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        if(loadingDialog==null){
+            loadingDialog=new ProgressDialog(context);
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setMessage(message);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
 
                 }
             }
             );
-            loadingActivity.show();
+            loadingDialog.show();
         }
     }
 
     protected void hideProgressDialog(Activity context) {
-        if(loadingActivity==null){
-
-        }else{
-
-            if(loadingActivity!=null){
-                loadingActivity.dismiss();
-                loadingActivity=null;
-            }
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+            loadingDialog=null;
         }
     }
 
@@ -182,10 +177,10 @@ public abstract class BaseSDK {
     }
 
     protected void showExitDialog() {
-        if(mexitDialog!=null){
-            mexitDialog.show();
+        if(mExitDialog!=null){
+            mExitDialog.show();
         }else{
-            mexitDialog=new AlertDialog.Builder(TWSDK.getInstance().getContext())
+            mExitDialog=new AlertDialog.Builder(TWSDK.getInstance().getContext())
                     .setTitle("\u7eef\u8364\u7cba\u93bb\u612e\u305a")
                     .setMessage("")
                     .setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -202,7 +197,7 @@ public abstract class BaseSDK {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            mexitDialog.show();
+            mExitDialog.show();
         }
 
     }
