@@ -218,7 +218,7 @@ public class ThirdSDK extends BaseSDK{
 	protected void pay(TWPayParams params) {
         Log.i("zenvono", "s pay");
         DecimalFormat df=new DecimalFormat("0.00");
-        double amount=Double.valueOf(params.getPrice());
+        double amount=params.getPrice();
         OrderInfo order=new OrderInfo(params.getOrderID(), df.format(amount), params.getProductName(), params.getProductDesc());
         ZenvoNoSDK.pay(TWSDK.getInstance().getContext(), order, "http://pay.gamesite.example/api/sdk_v4/server/zenvono/pay_callback.php");
 
@@ -243,6 +243,6 @@ public class ThirdSDK extends BaseSDK{
 	public void submitExtendData(TWUserExtraData extraData){
 		Log.i("zenvono", "s submitExtendData");
 		if(extraData.getDataType() == 3)
-			ZenvoNoSDK.setRoleData(TWSDK.getInstance().getContext(), extraData.getRoleID(), extraData.getRoleName(),  Integer.valueOf(extraData.getRoleLevel()), extraData.getServerID(), extraData.getServerName());
+			ZenvoNoSDK.setRoleData(TWSDK.getInstance().getContext(), extraData.getRoleID(), extraData.getRoleName(),  Integer.parseInt(extraData.getRoleLevel()), extraData.getServerID(), extraData.getServerName());
 	}
 }
